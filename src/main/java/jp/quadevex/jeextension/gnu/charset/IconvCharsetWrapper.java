@@ -9,10 +9,10 @@ import java.nio.charset.CharsetEncoder;
 /**
  * Every decoder and encoder comes from the iconv charset registered under the same name.
  */
-class IconvCharsetWrapper extends Charset {
+public class IconvCharsetWrapper extends Charset {
 	private Charset iconvCharset;
 
-	IconvCharsetWrapper(String name, String[] aliases) {
+	protected IconvCharsetWrapper(String name, String[] aliases) {
 		super(name, aliases);
 		// The lookup uses only the canonical name; aliases are not consulted.
 		this.iconvCharset = IconvProvider.provider().charsetForName(name);
