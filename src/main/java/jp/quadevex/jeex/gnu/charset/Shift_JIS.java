@@ -56,24 +56,20 @@ class Shift_JIS extends Charset {
 		protected CoderResult decodeLoop(ByteBuffer in, CharBuffer out) {
 			int startPos = out.position();
 			CoderResult result = iconvDecoder.decode(in, out, false);
-			if (!result.isError()) {
-				int end = out.position();
-				// Yen sign and overline come back as backslash and tilde so single-byte text keeps
-				// its ASCII meaning.
-				for (int index = startPos; index < end; index++) {
-					char c = out.get(index);
-					if (c == '\u00a5') {
-						// U+00A5 YEN SIGN => U+005C REVERSE SOLIDUS
-						out.put(index, '\\');
-					} else if (c == '\u203e') {
-						// U+203E OVERLINE => U+007E TILDE
-						out.put(index, '~');
-					}
+			int end = out.position();
+			// Yen sign and overline come back as backslash and tilde so single-byte text keeps
+			// its ASCII meaning.
+			for (int index = startPos; index < end; index++) {
+				char c = out.get(index);
+				if (c == '\u00a5') {
+					// U+00A5 YEN SIGN => U+005C REVERSE SOLIDUS
+					out.put(index, '\\');
+				} else if (c == '\u203e') {
+					// U+203E OVERLINE => U+007E TILDE
+					out.put(index, '~');
 				}
-				return result;
-			} else {
-				return result;
 			}
+			return result;
 		}
 	}
 
