@@ -18,8 +18,9 @@ public class Decode {
 	public static void main(String[] args) throws Exception {
 		Charset charset = null;
 		for (CharsetProvider provider : ServiceLoader.load(CharsetProvider.class)) {
-			if (charset == null) {
-				charset = provider.charsetForName(args[0]);
+			charset = provider.charsetForName(args[0]);
+			if (charset != null) {
+				break;
 			}
 		}
 		if (charset == null) {

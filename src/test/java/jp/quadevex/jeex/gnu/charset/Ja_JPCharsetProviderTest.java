@@ -22,7 +22,7 @@ import org.junit.Test;
 
 public class Ja_JPCharsetProviderTest {
 
-	private static final HexFormat HEX = HexFormat.ofDelimiter(" ");
+	static final HexFormat HEX = HexFormat.ofDelimiter(" ");
 
 	private final CharsetProvider provider = ServiceLoader
 			.load(CharsetProvider.class).stream()
